@@ -1,6 +1,7 @@
 package com.tellanix.zml.app;
 
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.qk.game.MainActivity;
@@ -88,6 +89,7 @@ public class MyOwnActivity extends MainActivity{
 	}	
 	
 	public static String getDeviceID(){
-		return "123456";
+		return Settings.Secure.getString(MyApplication.getContext().getContentResolver(),
+				Settings.Secure.ANDROID_ID);
 	}
 }
