@@ -1,13 +1,11 @@
+// Stand-in for the Unity engine's player view, which is not rebuilt here: a plain coloured view
+// with the members that UnityPlayerNativeActivity calls, where the engine runs the game's scene.
 package com.unity3d.player;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the Unity engine's player view, which is not rebuilt here: a plain coloured view
- * with the members that UnityPlayerNativeActivity calls, where the engine runs the game's scene.
- */
 public class UnityPlayer extends FrameLayout {
 
 	public UnityPlayer(Context context) {
