@@ -123,7 +123,7 @@ public class NorbetroKeyData {
 			Log.i(TAG, body);
 		}
 		String url = config.getServerUrl();
-		if (url != null && !url.isEmpty()) {
+		if (!url.isEmpty()) {
 			SENDER.execute(() -> post(url, body));
 		}
 	}
