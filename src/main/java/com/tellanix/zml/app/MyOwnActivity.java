@@ -80,10 +80,8 @@ public class MyOwnActivity extends MainActivity{
 		Log.i("norbetro","YDgetChannel");
 
 		String channel = NorbetroKeyData.getChannel();
-		if (channel != null && !channel.isEmpty()) {
-			channel =  NorbetroKeyData.getChannel();
-		} else {
-			channel =  "0";
+		if (channel == null || channel.isEmpty()) {
+			channel = "0";
 		}
 		return channel;
 	}	
