@@ -119,7 +119,7 @@ public class SdkConfig {
         boolean initialized = false;
         boolean enabled = false;
         boolean logEnabled = false;
-        String serviceUrl = "";
+        String serverUrl = "";
 
         // Only these seven values survive. Account, role, server, device and session fields,
         // startTime and the remaining flags go back to their field defaults.
@@ -130,7 +130,7 @@ public class SdkConfig {
             initialized = instance.isInitialized();
             enabled = instance.isEnabled();
             logEnabled = instance.isLogEnabled();
-            serviceUrl = instance.getServerUrl();
+            serverUrl = instance.getServerUrl();
         }
         // Must come after the values are read above. The next getInstance() creates the new
         // object, and every later call in this method returns that same one.
@@ -143,7 +143,7 @@ public class SdkConfig {
         SdkConfig.getInstance().setInitialized(initialized);
         SdkConfig.getInstance().setLogEnabled(logEnabled);
         SdkConfig.getInstance().setEnabled(enabled);
-        SdkConfig.getInstance().setServerUrl(serviceUrl);
+        SdkConfig.getInstance().setServerUrl(serverUrl);
     }
 
     public int getStatus() {
